@@ -1,0 +1,9 @@
+package org.pelsavio.bookstore.model.dao;
+
+import org.pelsavio.bookstore.model.Customer;
+
+public interface CustomerDAO {
+	Customer getCustomer(String idEmail);
+
+	void saveCustomer(Customer customer);
+}
