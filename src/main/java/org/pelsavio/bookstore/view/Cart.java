@@ -100,6 +100,8 @@ public class Cart implements Serializable {
 			Orderdetails orderdetail = new Orderdetails();
 			orderdetail.setPk(odpk);
 			orderdetail.setItemcode(cartItem.getItem());
+			orderdetail.setQuantity(cartItem.getQuantity());
+			orderdetail.setUnitprice(cartItem.getItem().getPrice());
 			odlist.add(orderdetail);
 		}
 		order.setIdEmailFk(userInfo.getCustomer());

@@ -6,4 +6,8 @@ public interface CustomerDAO {
 	Customer getCustomer(String idEmail);
 
 	void saveCustomer(Customer customer);
+
+	void updateCustomer(Customer customer);
+
+	void deleteCustomer(String idEmail);
 }

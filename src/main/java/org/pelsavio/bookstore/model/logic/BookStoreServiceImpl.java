@@ -94,13 +94,13 @@ public class BookStoreServiceImpl implements BookStoreService {
 	}
 
 	public Item getItem(int itemcode) {
-		// not implemented
-		return null;
+		log.debug("getItem method is invoked");
+		return itemDao.getItem(itemcode);
 	}
 
 	public List<Purchaseorder> getOrderList(String customerId) {
-		// not implemented
-		return null;
+		log.debug("getOrderList method is invoked");
+		return poDao.getOrderList(customerId);
 	}
 
 	public boolean isMailEnabled() {
@@ -145,11 +145,13 @@ public class BookStoreServiceImpl implements BookStoreService {
 	}
 
 	public void updateCustomerInfo(Customer customer) {
-		// not implemented
+		log.debug("updateCustomer method is invoked");
+		customerDao.updateCustomer(customer);
 	}
 
 	public void deleteCustomerInfo(String userId) {
-		// not implemented
+		log.debug("deleteCustomer method is invoked");
+		customerDao.deleteCustomer(userId);
 	}
 
 	private void sendEmail(Purchaseorder order, final Customer customer) {

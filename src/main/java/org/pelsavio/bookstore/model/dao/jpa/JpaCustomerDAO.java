@@ -50,4 +50,16 @@ public class JpaCustomerDAO extends JpaDaoSupport implements CustomerDAO {
 		}
 	}
 
+	public void updateCustomer(Customer customer) {
+		log.debug("updateCustomer method is invoked");
+		getJpaTemplate().merge(customer);
+	}
+
+	public void deleteCustomer(String idEmail) {
+		log.debug("deleteCustomer method is invoked");
+		Customer customer = (Customer) getJpaTemplate().find(Customer.class,
+				idEmail);
+		getJpaTemplate().remove(customer);
+	}
+
 }

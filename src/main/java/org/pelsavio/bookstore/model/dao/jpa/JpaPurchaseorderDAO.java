@@ -28,6 +28,7 @@ public class JpaPurchaseorderDAO extends JpaDaoSupport implements
 		while (it.hasNext()) {
 			Orderdetails od = (Orderdetails) it.next();
 			od.setOrderid(order);
+			od.getPk().setOrderid2(orderId);
 			this.getJpaTemplate().persist(od);
 		}
 		this.getJpaTemplate().flush();
@@ -39,5 +40,12 @@ public class JpaPurchaseorderDAO extends JpaDaoSupport implements
 				Purchaseorder.class, orderid);
 		this.getJpaTemplate().refresh(order);
 		return order;
+	}
+
+	public List<Purchaseorder> getOrderList(String idEmail) {
+		log.debug("getOrderList method is invoked");
+		return this.getJpaTemplate().find(
+				"select distinct o from Purchaseorder o left join fetch o.orderdetailsCollection"
+						+ " where o.idEmailFk.idEmail = ?1", idEmail);
 	}
 }
