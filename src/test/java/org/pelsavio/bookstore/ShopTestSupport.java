@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import org.apache.myfaces.test.base.junit4.AbstractJsfTestCase;
 import org.junit.runner.RunWith;
 import org.pelsavio.bookstore.model.logic.BookStoreService;
+import org.pelsavio.bookstore.view.Cart;
 import org.pelsavio.bookstore.view.UserInfo;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
@@ -34,11 +35,26 @@ public abstract class ShopTestSupport extends AbstractJsfTestCase {
 	@Autowired
 	protected BookStoreService bookStoreService;
 
-	/** A userInfo bean as faces-config makes it, registered with the register page's values. */
-	protected UserInfo registeredUser(String idEmail) {
+	/** A userInfo bean as faces-config makes it. */
+	protected UserInfo userInfo(String idEmail) {
 		UserInfo userInfo = new UserInfo();
 		userInfo.setBookStoreService(bookStoreService);
 		userInfo.getCustomer().setIdEmail(idEmail);
+		return userInfo;
+	}
+
+	/** A cart bean as faces-config makes it, in the session. */
+	protected Cart cartOf(UserInfo userInfo) {
+		Cart cart = new Cart();
+		cart.setUserInfo(userInfo);
+		cart.setBookStoreService(bookStoreService);
+		externalContext.getSessionMap().put("cart", cart);
+		return cart;
+	}
+
+	/** A userInfo bean registered with the register page's values. */
+	protected UserInfo registeredUser(String idEmail) {
+		UserInfo userInfo = userInfo(idEmail);
 		userInfo.getCustomer().setName("山田太郎");
 		userInfo.getCustomer().setZipcode("1234567");
 		userInfo.setInputPassword("secret");

@@ -46,9 +46,7 @@ public class BookStoreRMIClientTest extends ShopTestSupport {
 
 		UserInfo buyer = registeredUser("remote@example.com");
 		buyer.loginAction();
-		Cart cart = new Cart();
-		cart.setUserInfo(buyer);
-		cart.setBookStoreService(bookStoreService);
+		Cart cart = cartOf(buyer);
 		cart.addItem(remote.getItem(4));
 		cart.buyItems();
 		List<Purchaseorder> orders = remote.getOrderList("remote@example.com");

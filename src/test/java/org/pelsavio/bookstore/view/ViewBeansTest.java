@@ -29,19 +29,9 @@ public class ViewBeansTest extends ShopTestSupport {
 		return booklist;
 	}
 
-	private Cart cartOf(UserInfo userInfo) {
-		Cart cart = new Cart();
-		cart.setUserInfo(userInfo);
-		cart.setBookStoreService(bookStoreService);
-		externalContext.getSessionMap().put("cart", cart);
-		return cart;
-	}
-
 	@Test
 	public void registerChecksPasswordsAndDuplicates() {
-		UserInfo userInfo = new UserInfo();
-		userInfo.setBookStoreService(bookStoreService);
-		userInfo.getCustomer().setIdEmail("regist@example.com");
+		UserInfo userInfo = userInfo("regist@example.com");
 		userInfo.setInputPassword("a");
 		userInfo.setConfirmPassword("b");
 		assertEquals("failure", userInfo.registAction());
@@ -58,9 +48,7 @@ public class ViewBeansTest extends ShopTestSupport {
 	@Test
 	public void loginNeedsTheRightPasswordAndLogoutResetsTheBeans() {
 		registeredUser("login@example.com");
-		UserInfo userInfo = new UserInfo();
-		userInfo.setBookStoreService(bookStoreService);
-		userInfo.getCustomer().setIdEmail("login@example.com");
+		UserInfo userInfo = userInfo("login@example.com");
 		userInfo.setInputPassword("wrong");
 		assertEquals("failure", userInfo.loginAction());
 		assertEquals("ログインエラー", lastMessage().getSummary());

@@ -33,10 +33,7 @@ public class OrderTest extends ShopTestSupport {
 	private Cart loggedInCart(String idEmail) {
 		UserInfo userInfo = registeredUser(idEmail);
 		assertEquals("success", userInfo.loginAction());
-		Cart cart = new Cart();
-		cart.setUserInfo(userInfo);
-		cart.setBookStoreService(bookStoreService);
-		return cart;
+		return cartOf(userInfo);
 	}
 
 	@Test
