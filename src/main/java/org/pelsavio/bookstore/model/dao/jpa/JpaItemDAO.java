@@ -54,7 +54,7 @@ public class JpaItemDAO extends JpaDaoSupport implements ItemDAO {
 	}
 	public void updateItem(Item item) {
 		log.debug("updateItem method is invoked");
-		this.getJpaTemplate().persist(item);
+		this.getJpaTemplate().merge(item);
 	}
 	public void deleteItem(Integer itemcode) {
 		log.debug("deleteItem method is invoked");
