@@ -19,7 +19,7 @@ public class JpaCustomerDAO extends JpaDaoSupport implements CustomerDAO {
 
 	public Customer getCustomer(String idEmail) {
 		log.debug("getCustomer method is invoked");
-		Customer customer = (Customer) getJpaTemplate().find(Customer.class,
+		Customer customer = getJpaTemplate().find(Customer.class,
 				idEmail);
 		if (customer == null) {
 			return null;
@@ -30,7 +30,7 @@ public class JpaCustomerDAO extends JpaDaoSupport implements CustomerDAO {
 
 	public void saveCustomer(Customer customer) {
 		log.debug("saveCustomer method is invoked");
-		Customer dbcust = (Customer) getJpaTemplate().find(Customer.class,
+		Customer dbcust = getJpaTemplate().find(Customer.class,
 				customer.getIdEmail());
 		if (dbcust != null) {
 			throw new DuplicateDataException(customer.getIdEmail()
@@ -57,7 +57,7 @@ public class JpaCustomerDAO extends JpaDaoSupport implements CustomerDAO {
 
 	public void deleteCustomer(String idEmail) {
 		log.debug("deleteCustomer method is invoked");
-		Customer customer = (Customer) getJpaTemplate().find(Customer.class,
+		Customer customer = getJpaTemplate().find(Customer.class,
 				idEmail);
 		getJpaTemplate().remove(customer);
 	}

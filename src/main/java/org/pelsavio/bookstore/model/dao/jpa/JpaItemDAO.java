@@ -30,7 +30,7 @@ public class JpaItemDAO extends JpaDaoSupport implements ItemDAO {
 	public Item getItem(Integer itemcode) {
 		log.debug("getItem method is invoked");
 		try{
-    	Item item=(Item)this.getJpaTemplate().find(Item.class,itemcode);
+    	Item item=this.getJpaTemplate().find(Item.class,itemcode);
     	return item;
 		}catch(Exception e){
 			log.error("no item", e);
@@ -58,7 +58,7 @@ public class JpaItemDAO extends JpaDaoSupport implements ItemDAO {
 	}
 	public void deleteItem(Integer itemcode) {
 		log.debug("deleteItem method is invoked");
-		Item item=(Item)this.getJpaTemplate().find(Item.class, itemcode);
+		Item item=this.getJpaTemplate().find(Item.class, itemcode);
 		this.getJpaTemplate().remove(item);
 	}
 }

@@ -36,7 +36,7 @@ public class JpaPurchaseorderDAO extends JpaDaoSupport implements
 
 	public Purchaseorder getOrder(Integer orderid) {
 		log.debug("getOrder method is invoked");
-		Purchaseorder order = (Purchaseorder) this.getJpaTemplate().find(
+		Purchaseorder order = this.getJpaTemplate().find(
 				Purchaseorder.class, orderid);
 		this.getJpaTemplate().refresh(order);
 		return order;
