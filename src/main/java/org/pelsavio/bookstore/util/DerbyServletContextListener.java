@@ -28,8 +28,6 @@ public class DerbyServletContextListener implements ServletContextListener {
 
 	public void contextDestroyed(ServletContextEvent evt) {
 		try {
-			@SuppressWarnings("unused")
-			ServletContext context = evt.getServletContext();
 			serverControll.shutdown();
 		} catch (RuntimeException e) {
 			throw e;

@@ -82,8 +82,7 @@ public class ZipcodeConverter implements
 		{
 			/* no error check is performed because of easiness */
 			String str = (String)value;
-			str = str.substring(0, 3) + '-' + str.substring(3);
-			return str;
+			return str.substring(0, 3) + '-' + str.substring(3);
 		}
 		else 
 		{

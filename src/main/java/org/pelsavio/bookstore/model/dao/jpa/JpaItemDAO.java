@@ -23,15 +23,13 @@ public class JpaItemDAO extends JpaDaoSupport implements ItemDAO {
 		log.debug("EntityManager: " + this.getJpaTemplate().getEntityManager());
     	Query query=this.getJpaTemplate().getEntityManager().createQuery("from Item i");
     	log.debug("query is created.");
-    	List<Item> resultList=query.getResultList();
-    	return resultList;
+    	return query.getResultList();
 	}
 	
 	public Item getItem(Integer itemcode) {
 		log.debug("getItem method is invoked");
 		try{
-    	Item item=this.getJpaTemplate().find(Item.class,itemcode);
-    	return item;
+    	return this.getJpaTemplate().find(Item.class,itemcode);
 		}catch(Exception e){
 			log.error("no item", e);
 		}
@@ -39,14 +37,12 @@ public class JpaItemDAO extends JpaDaoSupport implements ItemDAO {
 	}
 	public List<Item> searchItems(final String querystr){
 		log.debug("getItemByName method is invoked");
-		List itemList=this.getJpaTemplate().executeFind(new JpaCallback(){
+		return this.getJpaTemplate().executeFind(new JpaCallback(){
 			public Object doInJpa(EntityManager em) throws PersistenceException {
                 Query query =  em.createQuery("from Item item where item.itemname like :param");
                 query.setParameter("param", querystr);
-                List list = query.getResultList();
-                return list;
+                return query.getResultList();
 			}});
-		return itemList;
 	}
 	public void saveItem(Item item) {
 		log.debug("saveItem method is invoked");
