@@ -95,7 +95,7 @@ public class Cart implements Serializable {
 		List<CartItem> cartItemList = getCartItems();
 		for (int i = 0; i < cartItemList.size(); i++) {
 			CartItem cartItem = cartItemList.get(i);
-			org.pelsavio.bookstore.model.Orderdetails.PK odpk = new org.pelsavio.bookstore.model.Orderdetails.PK();
+			Orderdetails.PK odpk = new Orderdetails.PK();
 			odpk.setItemcode2(cartItem.getItem().getItemcode());
 			Orderdetails orderdetail = new Orderdetails();
 			orderdetail.setPk(odpk);
